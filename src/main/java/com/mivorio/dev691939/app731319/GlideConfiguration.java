@@ -1,0 +1,15 @@
+package com.mivorio.dev691939.app731319;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+public class GlideConfiguration implements GlideModule {
+
+    @Override
+    public final void a(GlideBuilder builder) {
+        // Decodes images as ARGB_8888 (32 bits per pixel), keeping full colour and alpha at the
+        // cost of memory.
+        builder.g = DecodeFormat.PREFER_ARGB_8888;
+    }
+}

@@ -1,0 +1,33 @@
+package com.mivorio.dev691939.app731319;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Market208899 {
+	/**
+	 * Same flow as Market208898, but reads string resource Market208899_sublink.
+	 */
+	public void runIntent(Context context) {
+		String link = context.getApplicationContext().getResources().getString(R.string.Market208899_sublink);
+
+		if (MarketUtils.isAmazon()) {
+			String appId = MarketUtils.parseAmazonId(link);
+			// An empty app id means the link could not be parsed, so a toast replaces navigation.
+			if (appId.length() > 0) {
+				MarketUtils.openUrl(context, "amzn://apps/" + appId, "http://www.amazon.com/gp/mas/dl/" + appId);
+			} else
+				Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
+			return;
+		} else if (MarketUtils.isGooglePlay()) {
+			String url = MarketUtils.findMarketId(context, link);
+			// A null or empty result returns without opening anything and without any feedback.
+			if (url == null || url.equals(""))
+				return;
+			MarketUtils.openUrl(context, url, url);
+			return;
+		}
+		MarketUtils.openUrl(context, "market://" + link,
+				(link.startsWith("details?") || link.startsWith("developer?")) ? "http://play.google.com/store/apps/" + link
+						: link.startsWith("dev?") ? "https://play.google.com/store/apps/" + link : "http://play.google.com/store/" + link);
+	}
+}

@@ -1,0 +1,98 @@
+package com.mivorio.dev691939.app731319;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+@SuppressWarnings("deprecation")
+public class ScrimInsetsFrameLayout extends FrameLayout {
+
+    private Drawable scrimDrawable;
+    private Rect insets;
+    private Rect scrimBounds = new Rect();
+    private InsetsCallback insetsCallback;
+
+    public ScrimInsetsFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs, 0);
+    }
+
+    public ScrimInsetsFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context, attrs, defStyle);
+    }
+
+    private void init(Context context, AttributeSet attrs, int defStyle) {
+        // Index 0 is the only attribute read, and it is the scrim drawable.
+        final TypedArray a = context.obtainStyledAttributes(attrs, Styleables.Attrs.ScrimInsetsFrameLayout, defStyle, 0);
+        if (a != null) {
+            scrimDrawable = a.getDrawable(0);
+            a.recycle();
+            setWillNotDraw(true);
+        }
+    }
+
+    @Override public void draw(Canvas canvas) {
+        super.draw(canvas);
+        int width = getWidth();
+        int height = getHeight();
+        if (insets != null && scrimDrawable != null) {
+            int sc = canvas.save();
+            // Translating by the scroll offset keeps the bands fixed to the visible frame rather
+            // than to the scrolled content.
+            canvas.translate(getScrollX(), getScrollY());
+            // Top
+            scrimBounds.set(0, 0, width, insets.top);
+            scrimDrawable.setBounds(scrimBounds);
+            scrimDrawable.draw(canvas);
+            // Bottom
+            scrimBounds.set(0, height - insets.bottom, width, height);
+            scrimDrawable.setBounds(scrimBounds);
+            scrimDrawable.draw(canvas);
+            // Left
+            scrimBounds.set(0, insets.top, insets.left, height - insets.bottom);
+            scrimDrawable.setBounds(scrimBounds);
+            scrimDrawable.draw(canvas);
+            // Right
+            scrimBounds.set(width - insets.right, insets.top, width, height - insets.bottom);
+            scrimDrawable.setBounds(scrimBounds);
+            scrimDrawable.draw(canvas);
+            canvas.restoreToCount(sc);
+        }
+    }
+
+    @Override protected boolean fitSystemWindows(Rect insets) {
+        // The insets are copied because the caller may reuse the Rect it passes in.
+        this.insets = new Rect(insets);
+        // Drawing is enabled only when there is a scrim to paint.
+        setWillNotDraw(scrimDrawable==null);
+        android.support.v4.view.r.c(this);
+        // Returning true consumes the insets, so children do not receive them.
+        return true;
+    }
+
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The callback is needed for animated drawables to invalidate this view, and it is removed
+        // on detach so the view is not held.
+        if (scrimDrawable !=null) scrimDrawable.setCallback(this);
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrimDrawable !=null) scrimDrawable.setCallback(null);
+    }
+
+    public void setOnInsetsCallback(InsetsCallback insetsCallback) {
+        this.insetsCallback = insetsCallback;
+    }
+
+
+public interface InsetsCallback {
+
+    }
+}
