@@ -48,7 +48,7 @@ import java.io.OutputStream;
 
 public class Gallery123156 extends MivorioActivity
 {
-	private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
+	private static MivorioActivity.ThemeHelper themeHelper = new MivorioActivity.ThemeHelper();
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	GalleryAdapter adapter;
@@ -523,7 +523,7 @@ public class Gallery123156 extends MivorioActivity
 	@Override
 	protected boolean isParentReachable()
 	{
-		return themeChecker.isTheme( this, "material" );
+		return themeHelper.hasTheme( this, "material" );
 	}
 
 	@Override
@@ -575,9 +575,9 @@ public class Gallery123156 extends MivorioActivity
 								// sees the explanation, try again to request the permission.
 								String message = getString( R.string.file_save_permission_request );
 
-								new android.support.v7.app.c.a( this )
-										.b( message )
-										.a(
+								new android.support.v7.app.AlertDialog.Builder( this )
+										.setMessage( message )
+										.setPositiveButton( android.R.string.ok,
 										new DialogInterface.OnClickListener()
 										{
 											@SuppressWarnings("deprecation")
@@ -597,7 +597,7 @@ public class Gallery123156 extends MivorioActivity
 											}
 										}
 										)
-										.b(
+										.setNegativeButton( android.R.string.cancel,
 										new DialogInterface.OnClickListener()
 										{
 											@SuppressWarnings("deprecation")
@@ -618,7 +618,7 @@ public class Gallery123156 extends MivorioActivity
 
 										}
 										)
-										.a().show();
+										.create().show();
 							}
 							else
 							{
@@ -721,7 +721,7 @@ public class Gallery123156 extends MivorioActivity
 			if(photoViewHolder != null && photoViewHolder.thumbnail != null)
 			{
 				String photoFilePath = "Gallery123156/gallery_731319_691939_123156/" + photoFileNames[position];
-				ThumbnailLoadTask task = new ThumbnailLoadTask( photoViewHolder.thumbnail, photoFilePath );
+				ImageTarget task = new ImageTarget( photoViewHolder.thumbnail, photoFilePath );
 				// The tag marks the view as waiting for this path. It is cleared when the loader
 				// returns a ready image at once, so no later load needs to fill it.
 				photoViewHolder.thumbnail.setTag( photoFilePath );

@@ -141,7 +141,7 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
 
             // Set index.
             if (index != -1) {
-                viewPager.a(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 
@@ -154,13 +154,13 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
 
     // Page change callback.
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
         // not used.
     }
 
     // Called when the page is scrolling.
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int offsetPixels) {
         // Both the current page and the next one are refreshed while scrolling, because either may
         // come into view. Indices out of range are ignored by refreshFragment.
         refreshFragment(i, captionsVisible, false);
@@ -169,7 +169,7 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
 
     // Called when a new page is selected.
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // A new page is selected, so the cached image view of the previous page no longer applies.
         viewPager.cachedImageView = null;
         refreshFragment(i, captionsVisible, false);
@@ -418,10 +418,10 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
                 };
 
                 AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(Gallery123156_Content.this);
-                dlgAlert.b(message)
-                        .a(clickListener)
-                        .b(clickListener);
-                AlertDialog dialog = dlgAlert.a();
+                dlgAlert.setMessage(message)
+                        .setPositiveButton(android.R.string.ok, clickListener)
+                        .setNegativeButton(android.R.string.cancel, clickListener);
+                AlertDialog dialog = dlgAlert.create();
                 dialog.show();
 
             } else {
@@ -466,7 +466,7 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
             // Sets the wallpaper straight from the asset stream only on versions before
             // Gingerbread. Later versions copy the file to Pictures and offer the system "set as"
             // chooser.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.isFallbackRequired()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !PermissionHelper.hasWallpaperPermission()) {
 
                 // Set the wallpaper directly from the asset.
                 String photoFile = getPhotoPath(index);
@@ -525,7 +525,7 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
                             // settings when possible. Otherwise it sets the wallpaper directly
                             // from the asset.
                             if (PermissionHelper.canOpenSettings()) {
-                                PermissionHelper.openSettings(this);
+                                PermissionHelper.openAppSettings(this);
                             } else {
                                 try {
                                     if (photoFile != "") {

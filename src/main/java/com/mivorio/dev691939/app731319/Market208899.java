@@ -10,23 +10,23 @@ public class Market208899 {
 	public void runIntent(Context context) {
 		String link = context.getApplicationContext().getResources().getString(R.string.Market208899_sublink);
 
-		if (MarketUtils.isAmazon()) {
-			String appId = MarketUtils.parseAmazonId(link);
+		if (MarketUtils.isAmazonMarket()) {
+			String appId = MarketUtils.getAmazonSublink(link);
 			// An empty app id means the link could not be parsed, so a toast replaces navigation.
 			if (appId.length() > 0) {
-				MarketUtils.openUrl(context, "amzn://apps/" + appId, "http://www.amazon.com/gp/mas/dl/" + appId);
+				MarketUtils.openLink(context, "amzn://apps/" + appId, "http://www.amazon.com/gp/mas/dl/" + appId);
 			} else
 				Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
 			return;
-		} else if (MarketUtils.isGooglePlay()) {
-			String url = MarketUtils.findMarketId(context, link);
+		} else if (MarketUtils.isAlternateMarket()) {
+			String url = MarketUtils.getAlternateMarketLink(context, link);
 			// A null or empty result returns without opening anything and without any feedback.
 			if (url == null || url.equals(""))
 				return;
-			MarketUtils.openUrl(context, url, url);
+			MarketUtils.openLink(context, url, url);
 			return;
 		}
-		MarketUtils.openUrl(context, "market://" + link,
+		MarketUtils.openLink(context, "market://" + link,
 				(link.startsWith("details?") || link.startsWith("developer?")) ? "http://play.google.com/store/apps/" + link
 						: link.startsWith("dev?") ? "https://play.google.com/store/apps/" + link : "http://play.google.com/store/" + link);
 	}

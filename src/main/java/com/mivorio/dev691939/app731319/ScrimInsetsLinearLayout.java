@@ -70,7 +70,7 @@ public class ScrimInsetsLinearLayout extends LinearLayout {
         // The insets are copied because the caller may reuse the Rect it passes in.
         this.insets = new Rect(insets);
         setWillNotDraw(scrimDrawable==null);
-        android.support.v4.view.r.c(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
         // Returning true consumes the insets before the children receive them.
         return true;
     }

@@ -1,0 +1,8 @@
+package com.mivorio.dev691939.app731319;
+
+/**
+ * An item of an ItemStore.
+ */
+public abstract interface Item
+{
+}
