@@ -28,6 +28,11 @@ public class ImageLoader
    */
   private final Handler handler = new Handler();
   private final ArrayList<LoadRequest> queue;
+  /**
+   * Whether a worker is taking requests from the queue; both are guarded by the queue's lock, so
+   * no request is added just as the worker stops.
+   */
+  private boolean loading = false;
 
   private ImageLoader(ImageCache cache, Context context)
   {
@@ -60,23 +65,33 @@ public class ImageLoader
     }
 
     LoadRequest request = new LoadRequest(url, listener);
-    queue.add(request);
+    synchronized (queue)
+    {
+      queue.add(request);
 
-    // A Thread can be started only once. A finished worker is replaced by a new thread running the
-    // same task over the same queue.
-    if (loaderThread.getState() == Thread.State.NEW)
-    {
-      loaderThread.start();
-    }
-    else
-    {
-      if (loaderThread.getState() == Thread.State.TERMINATED)
+      // A Thread can be started only once. A stopped worker is replaced by a new thread running the
+      // same task over the same queue.
+      if (!loading)
       {
-        loaderThread = new Thread(loaderTask);
+        loading = true;
+        if (loaderThread.getState() != Thread.State.NEW)
+        {
+          loaderThread = new Thread(loaderTask);
+        }
         loaderThread.start();
       }
     }
     return null;
+  }
+
+  // The next request, or null once the queue is empty; the worker then stops.
+  private LoadRequest nextRequest()
+  {
+    synchronized (queue)
+    {
+      loading = !queue.isEmpty();
+      return loading ? queue.remove(0) : null;
+    }
   }
 
   public static interface LoadCallback
@@ -108,9 +123,9 @@ public class ImageLoader
     {
       synchronized (this)
       {
-        while (queue.size() > 0)
+        while (true)
         {
-          final ImageLoader.LoadRequest request = (ImageLoader.LoadRequest)ImageLoader.this.queue.remove(0);
+          final ImageLoader.LoadRequest request = nextRequest();
           if (request == null)
             break;
 

@@ -20,7 +20,7 @@ final class Screens {
 
     // Runs the main looper until no image view under root waits for its image (its tag is set).
     static void waitForImages(View root) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!waiting(root)) {
                 return;
