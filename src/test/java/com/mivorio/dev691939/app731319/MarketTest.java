@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.view.MenuItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,16 +40,21 @@ public class MarketTest {
     }
 
     @Test
-    public void aStoreLinkOpensFromTheScreensMenu() {
+    public void storeLinksAndTheGalleryOpenFromTheScreensMenus() {
         RoboMenu menu = new RoboMenu(screen);
         screen.onCreateOptionsMenu(menu);
         // The four store links; the gallery itself is left out.
         assertEquals(4, menu.size());
-        MenuItem rate = menu.getItem(0);
-        assertEquals("Rate this app", rate.getTitle());
-
-        screen.onOptionsItemSelected(rate);
+        screen.onOptionsItemSelected(menu.findMenuItem("Rate this app"));
         assertEquals("market://details?id=" + PACKAGE, opened());
+
+        screen = Robolectric.buildActivity(Gallery123156_Content.class).setup().get();
+        menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        screen.onOptionsItemSelected(menu.findMenuItem("Search the store"));
+        assertEquals("market://search?q=photo gallery", opened());
+        screen.onOptionsItemSelected(menu.findMenuItem("Photo Gallery"));
+        assertEquals(Gallery123156.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
