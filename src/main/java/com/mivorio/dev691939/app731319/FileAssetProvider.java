@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -51,7 +52,7 @@ public class FileAssetProvider extends ContentProvider {
   @Override
   public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
     // Strip the first character from the path.
-    String path = uri.getPath().substring(1);
+    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
     if (path == null) {
       throw new FileNotFoundException(getOpenErrorMessage(uri));
     }
@@ -74,7 +75,7 @@ public class FileAssetProvider extends ContentProvider {
   @Override
   public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
     // Strip the first character from the path.
-    String path = uri.getPath().substring(1);
+    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
     if (path == null) {
       throw new FileNotFoundException(getOpenErrorMessage(uri));
@@ -92,7 +93,7 @@ public class FileAssetProvider extends ContentProvider {
   public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                       String sortOrder) {
     // Strip the first character from the path.
-    String path = uri.getPath().substring(1);
+    String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
     long sz = 0;
 
     if (path != null) {

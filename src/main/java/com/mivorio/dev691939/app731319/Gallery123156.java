@@ -174,6 +174,8 @@ public class Gallery123156 extends MivorioActivity
 					catch(IOException e)
 					{
 						e.printStackTrace();
+						destinationFile.delete();
+						Toast.makeText( this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG ).show();
 					}
 				}
 			}
@@ -189,7 +191,7 @@ public class Gallery123156 extends MivorioActivity
 	{
 		String result = "";
 		String[] photoFiles = getResources().getStringArray( R.array.Gallery123156_photo_files );
-		result = photoFiles[index] != "" ? "Gallery123156/gallery_731319_691939_123156/" + photoFiles[index] : "";
+		result = !"".equals( photoFiles[index] ) ? "Gallery123156/gallery_731319_691939_123156/" + photoFiles[index] : "";
 		return result;
 	}
 
@@ -278,7 +280,14 @@ public class Gallery123156 extends MivorioActivity
 						// flag. It is reset if the asset can't be opened.
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open( filePath );
-						WallpaperManager.getInstance( this ).setStream( is );
+						try
+						{
+							WallpaperManager.getInstance( this ).setStream( is );
+						}
+						finally
+						{
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					}
 					catch(IOException e)
@@ -317,6 +326,10 @@ public class Gallery123156 extends MivorioActivity
 							photoUri = getContentResolver().insert( MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values );
 						}
 					}
+					if(cursor != null)
+					{
+						cursor.close();
+					}
 					if(photoUri != null)
 					{
 						Intent theIntent = new Intent( Intent.ACTION_ATTACH_DATA );
@@ -347,7 +360,14 @@ public class Gallery123156 extends MivorioActivity
 										{
 											wallpaperPending = true;
 											InputStream is = getResources().getAssets().open( filePath );
-											WallpaperManager.getInstance( this ).setStream( is );
+											try
+											{
+												WallpaperManager.getInstance( this ).setStream( is );
+											}
+											finally
+											{
+												is.close();
+											}
 											getActivityTitleForAnalytics();
 										}
 										catch(IOException e2)

@@ -476,7 +476,11 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
                         // the system broadcasts the change.
                         wallpaperPending = true;
                         final InputStream is = getResources().getAssets().open(photoFile);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -508,6 +512,9 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         packageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     // Show the "set as" chooser.
                     if (packageUri != null) {
@@ -532,7 +539,11 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
                                         try {
                                             wallpaperPending = true;
                                             final InputStream is = getResources().getAssets().open(photoFile);
-                                            WallpaperManager.getInstance(this).setStream(is);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e) {
                                             wallpaperPending = false;
@@ -637,13 +648,15 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, packageUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        toFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
         }
 
-        // A copy failure is only logged. The URI of the intended target is still returned, so
-        // callers must check that the file exists.
+        // A failed copy is deleted and reported. The URI of the intended target is still returned,
+        // so callers must check that the file exists.
         return packageUri;
     }
 
@@ -716,7 +729,7 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
         String[] photoFileNames = getResources().getStringArray(R.array.Gallery123156_photo_files);
         // Returns "" for an out-of-range index. Callers test for "" by reference, which works
         // because this literal is interned.
-        if (index >= 0 && index < photoFileNames.length && photoFileNames[index] != "") {
+        if (index >= 0 && index < photoFileNames.length && !"".equals(photoFileNames[index])) {
             photoPath = PHOTO_FILE_PATH_PREFIX + photoFileNames[index];
         }
         return photoPath;

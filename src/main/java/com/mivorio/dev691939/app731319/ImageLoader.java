@@ -213,19 +213,19 @@ public class ImageLoader
     public MemoryImageCache() {}
 
     @Override
-    public final void put(String url, Bitmap bmp)
+    public final synchronized void put(String url, Bitmap bmp)
     {
       this.map.put(url, new SoftReference<Bitmap>(bmp));
     }
 
     @Override
-    public final Bitmap get(String url)
+    public final synchronized Bitmap get(String url)
     {
       return ((SoftReference<Bitmap>)this.map.get(url)).get();
     }
 
     @Override
-    public final boolean contains(String url)
+    public final synchronized boolean contains(String url)
     {
       return this.map.containsKey(url);
     }

@@ -128,10 +128,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     nestedOffsetY += scrollConsumed[1];
                 }
 
-                // The copy is recycled only on MOVE; on other actions it is never recycled.
                 returnValue = super.onTouchEvent(vtev);
-
-                vtev.recycle();
                 break;
 
             // Pointer changes also end the nested scroll, so a second finger interrupts parent
@@ -144,6 +141,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 returnValue = super.onTouchEvent(event);
                 break;
         }
+        vtev.recycle();
         return returnValue;
     }
 
