@@ -131,7 +131,7 @@ public class Gallery123156 extends MivorioActivity
 				}
 
 				File pictureDir;
-				if(Build.VERSION.SDK_INT >= 8) // Build.VERSION_CODES.FROYO:
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					pictureDir = new File( Environment.getExternalStoragePublicDirectory(
 						Environment.DIRECTORY_PICTURES ),

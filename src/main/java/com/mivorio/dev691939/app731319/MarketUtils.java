@@ -63,10 +63,10 @@ public final class MarketUtils {
     // The wallpaper may not be set on this device or for this user.
     public static boolean isRestricted() {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.getInstance());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return !wallpaperManager.isWallpaperSupported() || !wallpaperManager.isSetWallpaperAllowed();
         }
-        return Build.VERSION.SDK_INT >= 23 && !wallpaperManager.isWallpaperSupported();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !wallpaperManager.isWallpaperSupported();
     }
 
     // The device is a television.

@@ -27,7 +27,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         super.onDraw(canvas);
         // Canvas.isHardwareAccelerated needs API 14; on a software canvas the limits stay
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (canvas.isHardwareAccelerated()) {
                 BitmapDecoder.maxTextureWidth = canvas.getMaximumBitmapWidth();
                 BitmapDecoder.maxTextureHeight = canvas.getMaximumBitmapHeight();

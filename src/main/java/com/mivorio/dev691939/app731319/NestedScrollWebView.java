@@ -3,6 +3,7 @@ package com.mivorio.dev691939.app731319;
 import android.content.Context;
 import android.support.v4.view.NestedScrollingChild;
 import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -66,8 +67,8 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
     @Override public boolean hasNestedScrollingParent()
     {
-        // Type 0 is the touch scroll type; start and stop use the same type.
-        return childHelper.hasNestedScrollingParent(0);
+        // Start and stop use the same type.
+        return childHelper.hasNestedScrollingParent(ViewCompat.TYPE_TOUCH);
     }
 
     @Override public boolean isNestedScrollingEnabled()
@@ -96,8 +97,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 lastMotionY = y;
-                // vertical scroll axis
-                startNestedScroll(2);
+                startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
                 returnValue = super.onTouchEvent(event);
                 break;
 
@@ -153,11 +153,11 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 
     @Override public boolean startNestedScroll(int axes)
     {
-        return childHelper.startNestedScroll(axes, 0);
+        return childHelper.startNestedScroll(axes, ViewCompat.TYPE_TOUCH);
     }
 
     @Override public void stopNestedScroll()
     {
-        childHelper.stopNestedScroll(0);
+        childHelper.stopNestedScroll(ViewCompat.TYPE_TOUCH);
     }
 }

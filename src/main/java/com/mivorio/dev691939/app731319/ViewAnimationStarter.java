@@ -26,8 +26,8 @@ final class ViewAnimationStarter
     View view = (View)this.viewRef.get();
     Animation animation = this.animation;
 
-    // 8 is View.GONE. A collected or gone view is skipped, but an invisible one still animates.
-    if ((view == null) || (animation == null) || (view.getVisibility() == 8))
+    // A collected or gone view is skipped, but an invisible one still animates.
+    if ((view == null) || (animation == null) || (view.getVisibility() == View.GONE))
     {
       return;
     }view.startAnimation(animation);
