@@ -189,10 +189,8 @@ public class Gallery123156 extends MivorioActivity
 	 */
 	private String getAssetPath( int index )
 	{
-		String result = "";
 		String[] photoFiles = getResources().getStringArray( R.array.Gallery123156_photo_files );
-		result = !"".equals( photoFiles[index] ) ? "Gallery123156/gallery_731319_691939_123156/" + photoFiles[index] : "";
-		return result;
+		return !"".equals( photoFiles[index] ) ? "Gallery123156/gallery_731319_691939_123156/" + photoFiles[index] : "";
 	}
 
 	/**
@@ -409,7 +407,7 @@ public class Gallery123156 extends MivorioActivity
 
 		setToolbarTitle( R.string.Gallery123156_activity_title );
 
-		recyclerView = (RecyclerView) findViewById( R.id.recycler );
+		recyclerView = findViewById( R.id.recycler );
 		if(recyclerView != null)
 		{
 			Display display = ((WindowManager) getSystemService( Context.WINDOW_SERVICE )).getDefaultDisplay();
@@ -446,7 +444,7 @@ public class Gallery123156 extends MivorioActivity
 			}
 			recyclerView.setAdapter( adapter );
 		}
-		AdHelper.loadContentAd( Gallery123156.this, (LinearLayout) findViewById( R.id.contentAdLayout ) );
+		AdHelper.loadContentAd( Gallery123156.this, findViewById( R.id.contentAdLayout ) );
 	}
 
 	@Override
@@ -777,7 +775,7 @@ public class Gallery123156 extends MivorioActivity
 				{
 					convertView.setOnCreateContextMenuListener( this );
 				}
-				thumbnail = (ImageView) convertView.findViewById( R.id.thumbnail );
+				thumbnail = convertView.findViewById( R.id.thumbnail );
 				if(thumbnail != null)
 				{
 					// Every tile uses the square size computed in onCreate, so the grid columns

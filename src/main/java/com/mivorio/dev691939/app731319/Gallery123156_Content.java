@@ -115,7 +115,7 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
 
         // Set up pager adapter.
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // Apply page spacing.
         viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -148,7 +148,7 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
         // Hook up banner ads.
         AdHelper.loadBanner(
                 this,
-                (LinearLayout) findViewById(R.id.contentAdLayout),
+                findViewById(R.id.contentAdLayout),
                 com.mivorio.dev691939.app731319.ads.AdPlacement.CONTENT);
     }
 

@@ -158,7 +158,7 @@ public class ImageLoader
           // When the context is gone the request is dropped with no callback.
           Context context = null;
           if (ImageLoader.this.contextRef != null)
-            context = (Context)ImageLoader.this.contextRef.get();
+            context = ImageLoader.this.contextRef.get();
           
           // Decode the asset, cache it and deliver it on the handler's thread
           if (context != null)
@@ -221,7 +221,7 @@ public class ImageLoader
     @Override
     public final synchronized Bitmap get(String url)
     {
-      return ((SoftReference<Bitmap>)this.map.get(url)).get();
+      return this.map.get(url).get();
     }
 
     @Override

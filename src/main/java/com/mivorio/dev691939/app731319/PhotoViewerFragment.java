@@ -59,7 +59,7 @@ public class PhotoViewerFragment extends Fragment {
             return;
         }
         captionPending = false;
-        SlidingPanel textHolder = (SlidingPanel)rootView.findViewById(R.id.textHolder);
+        SlidingPanel textHolder = rootView.findViewById(R.id.textHolder);
         if (textHolder !=null) textHolder.a(visible && hasCaption, animate);
     }
 
@@ -89,7 +89,7 @@ public class PhotoViewerFragment extends Fragment {
 		
 		View rootView = inflater != null ? inflater.inflate(R.layout.fragment_photo_viewer,container, false) : null;
 		if (rootView !=null){
-			photoView = (PhotoView)rootView.findViewById(R.id.photo);
+			photoView = rootView.findViewById(R.id.photo);
             photoView.setBackgroundDrawable(null);
             photoView.setImageDrawable(null);
             photoView.setOnMatrixChangeListener(new com.github.chrisbanes.photoview.d() {
@@ -121,13 +121,13 @@ public class PhotoViewerFragment extends Fragment {
 					}
 				});
 			}
-			TextView titleTextView = (TextView) rootView.findViewById(R.id.title);
+			TextView titleTextView = rootView.findViewById(R.id.title);
             if (titleTextView !=null) titleTextView.setText(title);
-            TextView captionTextView = (TextView) rootView.findViewById(R.id.caption);
+            TextView captionTextView = rootView.findViewById(R.id.caption);
             // The caption is rendered as HTML and the title as plain text.
             if (captionTextView !=null) captionTextView.setText(Html.fromHtml(caption));
             if (savedInstanceState != null) captionVisible = savedInstanceState.getBoolean("initial_caption_visibiliity", captionVisible);
-            SlidingPanel textHolder = (SlidingPanel)rootView.findViewById(R.id.textHolder);
+            SlidingPanel textHolder = rootView.findViewById(R.id.textHolder);
             // The panel is set up without animation on first display.
             if (textHolder !=null) textHolder.a(captionVisible && hasCaption, false);		}
 		return rootView;

@@ -23,13 +23,13 @@ final class ViewAnimationStarter
   @Override
   public final void run()
   {
-    View view = (View)this.viewRef.get();
-    Animation animation = this.animation;
+    View view = this.viewRef.get();
 
     // A collected or gone view is skipped, but an invisible one still animates.
     if ((view == null) || (animation == null) || (view.getVisibility() == View.GONE))
     {
       return;
-    }view.startAnimation(animation);
+    }
+    view.startAnimation(animation);
   }
 }
