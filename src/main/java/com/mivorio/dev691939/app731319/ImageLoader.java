@@ -94,9 +94,9 @@ public class ImageLoader
     }
   }
 
-  public static interface LoadCallback
+  public interface LoadCallback
   {
-    public abstract void onLoaded(BitmapDrawable paramBitmapDrawable);
+    void onLoaded(BitmapDrawable drawable);
   }
 
   final class LoadRequest
@@ -231,12 +231,12 @@ public class ImageLoader
     }
   }
 
-  protected static abstract interface ImageCache
+  protected interface ImageCache
   {
-    public abstract void put(String paramString, Bitmap paramBitmap);
+    void put(String url, Bitmap bitmap);
 
-    public abstract Bitmap get(String paramString);
+    Bitmap get(String url);
 
-    public abstract boolean contains(String paramString);
+    boolean contains(String url);
   }
 }

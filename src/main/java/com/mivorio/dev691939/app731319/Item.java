@@ -3,6 +3,6 @@ package com.mivorio.dev691939.app731319;
 /**
  * An item of an ItemStore.
  */
-public abstract interface Item
+public interface Item
 {
 }

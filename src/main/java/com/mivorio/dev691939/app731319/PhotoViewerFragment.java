@@ -60,7 +60,7 @@ public class PhotoViewerFragment extends Fragment {
         }
         captionPending = false;
         SlidingPanel textHolder = rootView.findViewById(R.id.textHolder);
-        if (textHolder !=null) textHolder.a(visible && hasCaption, animate);
+        if (textHolder !=null) textHolder.setVisible(visible && hasCaption, animate);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class PhotoViewerFragment extends Fragment {
             if (savedInstanceState != null) captionVisible = savedInstanceState.getBoolean("initial_caption_visibiliity", captionVisible);
             SlidingPanel textHolder = rootView.findViewById(R.id.textHolder);
             // The panel is set up without animation on first display.
-            if (textHolder !=null) textHolder.a(captionVisible && hasCaption, false);		}
+            if (textHolder !=null) textHolder.setVisible(captionVisible && hasCaption, false);		}
 		return rootView;
 	}
 	

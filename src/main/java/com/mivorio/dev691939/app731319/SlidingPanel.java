@@ -18,7 +18,7 @@ public class SlidingPanel extends LinearLayout {
     }
 
     // Shows or hides the panel, sliding it when animate is true.
-    public final void a(final boolean show, boolean animate) {
+    public final void setVisible(final boolean show, boolean animate) {
         clearAnimation();
         if (!animate || getVisibility() == (show ? VISIBLE : GONE)) {
             setVisibility(show ? VISIBLE : GONE);
