@@ -459,7 +459,7 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
     }
 
     private void setAsWallpaper(int index) {
-        Uri packageUri = null;
+        Uri photoUri = null;
 
         if (wallpaperEnabled) {
 
@@ -506,20 +506,20 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
                             new String[]{filePath}, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                        packageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                        photoUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (imageFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, filePath);
-                        packageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
 
                     // Show the "set as" chooser.
-                    if (packageUri != null) {
+                    if (photoUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                        intent.setDataAndType(packageUri, "image/*");
+                        intent.setDataAndType(photoUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         // Starts the chooser in a new task.
@@ -580,13 +580,13 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
         String fileName = "image";
         String fileExtension = ".jpg";
 
-        Uri packageUri = null;
+        Uri photoUri = null;
         File toFile = null;
 
         if (photoFile != "") {
-            packageUri = Uri.parse(photoFile);
-            if (packageUri != null) {
-                fileName = packageUri.getLastPathSegment();
+            photoUri = Uri.parse(photoFile);
+            if (photoUri != null) {
+                fileName = photoUri.getLastPathSegment();
                 // A name with no "." gives lastIndexOf -1 and substring throws. The extension is
                 // taken before the null and empty checks below.
                 fileExtension = fileName.substring(fileName.lastIndexOf("."));
@@ -629,14 +629,14 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
                     uniqueUri = uniqueFileUri(baseUri, fileName, fileExtension);
                 }
                 if (uniqueUri != null) {
-                    packageUri = Uri.parse(uniqueUri);
+                    photoUri = Uri.parse(uniqueUri);
 
                     // Target file in the picture folder.
-                    if (packageUri != null) {
-                        toFile = new File(packageUri.getPath());
+                    if (photoUri != null) {
+                        toFile = new File(photoUri.getPath());
                     }
                 } else {
-                    packageUri = null;
+                    photoUri = null;
                 }
 
                 // Do the copy.
@@ -645,7 +645,7 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
                         copyStream(getResources().getAssets().openFd(photoFile), toFile);
 
                         // Asks the media scanner to index the new file so gallery apps can see it.
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, packageUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         toFile.delete();
@@ -657,7 +657,7 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
 
         // A failed copy is deleted and reported. The URI of the intended target is still returned,
         // so callers must check that the file exists.
-        return packageUri;
+        return photoUri;
     }
 
     /**
