@@ -30,9 +30,9 @@ public class ScrimInsetsLinearLayout extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
         // Uses the ScrimInsetsFrameLayout styleable, so it takes the same XML attribute.
-        final TypedArray a = context.obtainStyledAttributes(attrs, Styleables.Attrs.ScrimInsetsFrameLayout, defStyle, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         if (a != null) {
-            scrimDrawable = a.getDrawable(0);
+            scrimDrawable = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
             a.recycle();
             setWillNotDraw(true);
         }
