@@ -600,9 +600,9 @@ public class Gallery123156 extends MivorioActivity
 										{
 											@SuppressWarnings("deprecation")
 											@Override
-											public void onClick( DialogInterface dialogInterface, int i )
+											public void onClick( DialogInterface dialogInterface, int which )
 											{
-												switch(i)
+												switch(which)
 												{
 													case Dialog.BUTTON_POSITIVE:
 													{
@@ -620,9 +620,9 @@ public class Gallery123156 extends MivorioActivity
 										{
 											@SuppressWarnings("deprecation")
 											@Override
-											public void onClick( DialogInterface dialogInterface, int i )
+											public void onClick( DialogInterface dialogInterface, int which )
 											{
-												switch(i)
+												switch(which)
 												{
 													case Dialog.BUTTON_POSITIVE:
 													{

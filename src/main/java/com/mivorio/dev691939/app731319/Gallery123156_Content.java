@@ -154,25 +154,25 @@ public class Gallery123156_Content extends MivorioActivity implements ViewPager.
 
     // Page change callback.
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         // not used.
     }
 
     // Called when the page is scrolling.
     @Override
-    public final void onPageScrolled(int i, float v, int offsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both the current page and the next one are refreshed while scrolling, because either may
         // come into view. Indices out of range are ignored by refreshFragment.
-        refreshFragment(i, captionsVisible, false);
-        refreshFragment(i + 1, captionsVisible, false);
+        refreshFragment(position, captionsVisible, false);
+        refreshFragment(position + 1, captionsVisible, false);
     }
 
     // Called when a new page is selected.
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // A new page is selected, so the cached image view of the previous page no longer applies.
         viewPager.cachedImageView = null;
-        refreshFragment(i, captionsVisible, false);
+        refreshFragment(position, captionsVisible, false);
     }
 
     /**
